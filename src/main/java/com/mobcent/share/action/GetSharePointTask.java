@@ -1,8 +1,7 @@
 package com.mobcent.share.action;
 
 import android.os.AsyncTask;
-import com.mobcent.share.helper.PlatformLoginHelper;
-import com.mobcent.share.helper.ShareWeChatHelper;
+import com.mobcent.share.helper.*;
 import com.mobcent.share.model.SharePointsModel;
 
 public class GetSharePointTask extends AsyncTask<Void, Void, String> {
