@@ -74,7 +74,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
             // responses just close.
             if ("wechat_login".equals(resp.state)) {
                 if (resp.errCode == 0) {
-                    new RequstWeChatInfoTask(activity.getApplicationContext(), resp.code)
+                    new RequstWeChatInfoTask(activity, resp.code)
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     DZToastUtils.toastByResName(getApplicationContext(), "mc_forum_user_wechat_authorization_error");

@@ -66,7 +66,8 @@ public class WXEntryActivityTest {
 		assertEquals("Authorization failed", ShadowToast.getTextOfLatestToast());
 		assertTrue(finishes("auth", 0, "", "wechat_login"));
 		assertEquals("Login failed", ShadowToast.getTextOfLatestToast());
-		assertFalse(finishes("auth", 0, "c1", "wechat_login") || ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(finishes("auth", 0, "c1", "wechat_login") || ShadowDialog.getLatestDialog().isShowing()
+				|| ShadowDialog.getLatestDialog().getWindow().getAttributes().token == null);
 		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
 		assertEquals("[3:false, 3:true, 3:true, oc1:true:login]", got.toString());
 		assertTrue(activity.isFinishing());
